@@ -18,21 +18,21 @@ class MavenGitDistPlugin implements Plugin<Project> {
         target.extensions.create("mavenGitDist", MavenGitDistPluginExtension)
 
         def gitAdd = target.task(type: GitAdd, dependsOn: "uploadArchives", "add") {
-            repoPath = target.mavenGitDist.pathToRepo
+            repoPath = { target.mavenGitDist.pathToRepo }
         }
 
         def gitCommit = target.task(type: GitCommit, dependsOn: gitAdd, "commit") {
-            repoPath = target.mavenGitDist.pathToRepo
+            repoPath = { target.mavenGitDist.pathToRepo }
             // For a project "core" at version 1.2 this gives "[core]: release v1.2".
             message = "[${target.name}]: release v${target.version}"
         }
 
         def gitPull = target.task(type: GitPull, dependsOn: gitCommit, "pull") {
-            repoPath = target.mavenGitDist.pathToRepo
+            repoPath = { target.mavenGitDist.pathToRepo }
         }
 
         target.task(type: GitPush, dependsOn: gitPull, "deploy") {
-            repoPath = target.mavenGitDist.pathToRepo
+            repoPath = { target.mavenGitDist.pathToRepo }
         }
 
         // The left-shift operator adds a doLast action, so the path is printed when the task runs.

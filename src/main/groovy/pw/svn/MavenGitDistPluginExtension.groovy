@@ -1,0 +1,5 @@
+package pw.svn
+
+class MavenGitDistPluginExtension {
+    def pathToRepo
+}
